@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -36,8 +38,7 @@ public class webView extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webviewlayout);
-        // FLAG_KEEP_SCREEN_ON
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // createBan must run before the init listener fires, because onInitializationComplete
         // loads this.banner and would otherwise pass null.
         createBan();
@@ -82,7 +83,7 @@ public class webView extends AppCompatActivity {
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.bannerContainer);
         IronSourceBannerLayout createBanner = IronSource.createBanner(this, ISBannerSize.SMART);
         this.banner = createBanner;
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         createBanner.setLayoutParams(params);
         adContainer.addView(this.banner, 0, params);
         this.banner.setLevelPlayBannerListener(new LevelPlayBannerListener() {
@@ -205,7 +206,12 @@ public class webView extends AppCompatActivity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             // Immersive sticky fullscreen
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 
@@ -218,7 +224,7 @@ public class webView extends AppCompatActivity {
             super.onBackPressed();
             return;
         }
-        Toast.makeText(getBaseContext(), "Tap 'Back' again to leave the game.", 0).show();
+        Toast.makeText(getBaseContext(), "Tap 'Back' again to leave the game.", Toast.LENGTH_SHORT).show();
         this.backPressedTime = System.currentTimeMillis();
     }
 

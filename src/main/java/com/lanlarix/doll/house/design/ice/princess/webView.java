@@ -53,7 +53,7 @@ public class webView extends AppCompatActivity {
                 IronSource.loadBanner(webView.this.banner);
             }
         });
-        this.dollhouseGame = (WebView) findViewById(R.id.webView);
+        this.dollhouseGame = findViewById(R.id.webView);
         WebSettings webSettings = this.dollhouseGame.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadsImagesAutomatically(true);
@@ -74,17 +74,16 @@ public class webView extends AppCompatActivity {
         // effect here.
         OneSignal.getNotifications().requestPermission(true, Continue.with((ContinueResult<Boolean> r) -> {
             if (r.isSuccess()) {
-                boolean booleanValue = ((Boolean) r.getData()).booleanValue();
+                boolean granted = r.getData();
             }
         }));
     }
 
     public void createBan() {
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.bannerContainer);
-        IronSourceBannerLayout createBanner = IronSource.createBanner(this, ISBannerSize.SMART);
-        this.banner = createBanner;
+        FrameLayout adContainer = findViewById(R.id.bannerContainer);
+        this.banner = IronSource.createBanner(this, ISBannerSize.SMART);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        createBanner.setLayoutParams(params);
+        this.banner.setLayoutParams(params);
         adContainer.addView(this.banner, 0, params);
         this.banner.setLevelPlayBannerListener(new LevelPlayBannerListener() {
             @Override
